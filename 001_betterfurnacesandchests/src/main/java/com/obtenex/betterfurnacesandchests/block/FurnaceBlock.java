@@ -1,7 +1,7 @@
 package com.obtenex.betterfurnacesandchests.block;
 
 import com.obtenex.betterfurnacesandchests.block.entity.ModFurnaceBlockEntity;
-import com.obtenex.betterfurnacesandchests.config.ModConfig;
+import com.obtenex.betterfurnacesandchests.config.ModServerConfig;
 import com.obtenex.betterfurnacesandchests.init.ModBlockEntities;
 import com.obtenex.betterfurnacesandchests.init.ModBlocks;
 
@@ -157,13 +157,13 @@ public class FurnaceBlock extends class_2248 implements class_2343 {
      */
     public float method_36555() {
         if (this == ModBlocks.IRON_FURNACE) {
-            return ModConfig.IRON_FURNACE_HARDNESS;
+            return ModServerConfig.IRON_FURNACE_HARDNESS;
         } else if (this == ModBlocks.GOLD_FURNACE) {
-            return ModConfig.GOLD_FURNACE_HARDNESS;
+            return ModServerConfig.GOLD_FURNACE_HARDNESS;
         } else if (this == ModBlocks.DIAMOND_FURNACE) {
-            return ModConfig.DIAMOND_FURNACE_HARDNESS;
+            return ModServerConfig.DIAMOND_FURNACE_HARDNESS;
         } else if (this == ModBlocks.NETHERITE_FURNACE) {
-            return ModConfig.NETHERITE_FURNACE_HARDNESS;
+            return ModServerConfig.NETHERITE_FURNACE_HARDNESS;
         } else {
             return super.method_36555();
         }
@@ -180,17 +180,17 @@ public class FurnaceBlock extends class_2248 implements class_2343 {
             // Blocks not listed keep requiresPickaxe false and can always be harvested.
             class_2248 block = state.method_26204();
             if (block == ModBlocks.IRON_FURNACE) {
-                requiresPickaxe = ModConfig.IRON_FURNACE_REQUIRES_PICKAXE;
-                requiredTier = ModConfig.IRON_FURNACE_PICKAXE_TIER;
+                requiresPickaxe = ModServerConfig.IRON_FURNACE_REQUIRES_PICKAXE;
+                requiredTier = ModServerConfig.IRON_FURNACE_PICKAXE_TIER;
             } else if (block == ModBlocks.GOLD_FURNACE) {
-                requiresPickaxe = ModConfig.GOLD_FURNACE_REQUIRES_PICKAXE;
-                requiredTier = ModConfig.GOLD_FURNACE_PICKAXE_TIER;
+                requiresPickaxe = ModServerConfig.GOLD_FURNACE_REQUIRES_PICKAXE;
+                requiredTier = ModServerConfig.GOLD_FURNACE_PICKAXE_TIER;
             } else if (block == ModBlocks.DIAMOND_FURNACE) {
-                requiresPickaxe = ModConfig.DIAMOND_FURNACE_REQUIRES_PICKAXE;
-                requiredTier = ModConfig.DIAMOND_FURNACE_PICKAXE_TIER;
+                requiresPickaxe = ModServerConfig.DIAMOND_FURNACE_REQUIRES_PICKAXE;
+                requiredTier = ModServerConfig.DIAMOND_FURNACE_PICKAXE_TIER;
             } else if (block == ModBlocks.NETHERITE_FURNACE) {
-                requiresPickaxe = ModConfig.NETHERITE_FURNACE_REQUIRES_PICKAXE;
-                requiredTier = ModConfig.NETHERITE_FURNACE_PICKAXE_TIER;
+                requiresPickaxe = ModServerConfig.NETHERITE_FURNACE_REQUIRES_PICKAXE;
+                requiredTier = ModServerConfig.NETHERITE_FURNACE_PICKAXE_TIER;
             }
 
             boolean canHarvest = true;
@@ -222,17 +222,17 @@ public class FurnaceBlock extends class_2248 implements class_2343 {
             int requiredTier = 0;
             class_2248 block = state.method_26204();
             if (block == ModBlocks.IRON_FURNACE) {
-                requiresPickaxe = ModConfig.IRON_FURNACE_REQUIRES_PICKAXE;
-                requiredTier = ModConfig.IRON_FURNACE_PICKAXE_TIER;
+                requiresPickaxe = ModServerConfig.IRON_FURNACE_REQUIRES_PICKAXE;
+                requiredTier = ModServerConfig.IRON_FURNACE_PICKAXE_TIER;
             } else if (block == ModBlocks.GOLD_FURNACE) {
-                requiresPickaxe = ModConfig.GOLD_FURNACE_REQUIRES_PICKAXE;
-                requiredTier = ModConfig.GOLD_FURNACE_PICKAXE_TIER;
+                requiresPickaxe = ModServerConfig.GOLD_FURNACE_REQUIRES_PICKAXE;
+                requiredTier = ModServerConfig.GOLD_FURNACE_PICKAXE_TIER;
             } else if (block == ModBlocks.DIAMOND_FURNACE) {
-                requiresPickaxe = ModConfig.DIAMOND_FURNACE_REQUIRES_PICKAXE;
-                requiredTier = ModConfig.DIAMOND_FURNACE_PICKAXE_TIER;
+                requiresPickaxe = ModServerConfig.DIAMOND_FURNACE_REQUIRES_PICKAXE;
+                requiredTier = ModServerConfig.DIAMOND_FURNACE_PICKAXE_TIER;
             } else if (block == ModBlocks.NETHERITE_FURNACE) {
-                requiresPickaxe = ModConfig.NETHERITE_FURNACE_REQUIRES_PICKAXE;
-                requiredTier = ModConfig.NETHERITE_FURNACE_PICKAXE_TIER;
+                requiresPickaxe = ModServerConfig.NETHERITE_FURNACE_REQUIRES_PICKAXE;
+                requiredTier = ModServerConfig.NETHERITE_FURNACE_PICKAXE_TIER;
             }
 
             boolean canHarvest = true;
