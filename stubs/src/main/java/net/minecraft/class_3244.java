@@ -3,6 +3,8 @@
 // close on both sides; the client's handler gets a copy of the server's after each change.
 package net.minecraft;
 
+import java.util.ArrayList;
+import java.util.List;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.networking.v1.PacketSender;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
@@ -15,6 +17,8 @@ public class class_3244 implements PacketSender {
     public final class_3222 player;
     private final MinecraftServer server;
     private final class_310 client;
+    /** Every payload sent to the client, in order. */
+    public final List<class_8710> sent = new ArrayList<>();
 
     public class_3244(class_3222 player, MinecraftServer server, class_310 client) {
         this.player = player;
@@ -27,6 +31,7 @@ public class class_3244 implements PacketSender {
     /** Server to client. */
     @Override
     public void sendPacket(class_8710 payload) {
+        sent.add(payload);
         ClientPlayNetworking.receive(client, PayloadTypeRegistry.transmit(PayloadTypeRegistry.playS2C(), payload));
     }
 
