@@ -27,11 +27,13 @@ import net.minecraft.class_2398;
 import net.minecraft.class_2487;
 import net.minecraft.class_2561;
 import net.minecraft.class_2586;
+import net.minecraft.class_2595;
 import net.minecraft.class_2680;
 import net.minecraft.class_2741;
 import net.minecraft.class_2745;
 import net.minecraft.class_3417;
 import net.minecraft.class_3419;
+import net.minecraft.class_3866;
 import net.minecraft.class_7225;
 import net.minecraft.class_7923;
 import net.minecraft.class_8942;
@@ -105,9 +107,9 @@ public class UpgradeKitItem extends class_1792 {
 
             // Empty the old inventory so replacing the block drops nothing; the items carry over through the saved NBT.
             if (oldBe instanceof class_1263 inventory) {
-                // Vanilla is matched by simple class name, so a subclass under another name is not
-                // cleared by that branch.
-                boolean isVanilla = oldBe.getClass().getSimpleName().equals("ChestBlockEntity") || oldBe.getClass().getSimpleName().equals("FurnaceBlockEntity");
+                // The game's chest and furnace block entities, matched by class (at runtime their
+                // simple names are the obfuscated ones, not ChestBlockEntity or FurnaceBlockEntity).
+                boolean isVanilla = oldBe instanceof class_2595 || oldBe instanceof class_3866;
 
                 if (oldBe instanceof CustomChestBlockEntity chestBe) {
                     chestBe.setUpgrading(true);
