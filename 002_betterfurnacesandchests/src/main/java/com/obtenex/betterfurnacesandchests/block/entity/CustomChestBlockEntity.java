@@ -47,7 +47,7 @@ import org.jetbrains.annotations.Nullable;
 
 public class CustomChestBlockEntity extends class_2621 implements class_2618, class_1278 {
     private class_2371<class_1799> inventory;
-    private final class_2371<class_1799> overflowItems = class_2371.method_10213(0, class_1799.field_8037);
+    private final class_2371<class_1799> overflowItems = class_2371.method_10211();
 
     private class_2371<class_1799> inputFilter = class_2371.method_10213(9, class_1799.field_8037);
     private class_2371<class_1799> outputFilter = class_2371.method_10213(9, class_1799.field_8037);
