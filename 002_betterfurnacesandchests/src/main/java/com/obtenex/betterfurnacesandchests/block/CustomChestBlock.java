@@ -248,7 +248,7 @@ public class CustomChestBlock extends class_2237 implements class_3737 {
                 if (!chestBe.isUpgrading()) {
                     // The contents stay in the block entity while it upgrades, so they are neither
                     // dropped nor duplicated.
-                    class_1264.method_5451(world, pos, (CustomChestBlockEntity) blockEntity);
+                    class_1264.method_17349(world, pos, chestBe.method_11282());
                 }
                 // Runs whether or not contents were dropped.
                 world.method_8455(pos, this);

@@ -311,7 +311,7 @@ public class CustomChestBlockEntity extends class_2621 implements class_2618, cl
     }
 
     @Override
-    protected class_2371<class_1799> method_11282() {
+    public class_2371<class_1799> method_11282() {
         resizeIfNeeded();
         return this.inventory;
     }
