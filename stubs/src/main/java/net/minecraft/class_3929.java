@@ -15,10 +15,11 @@ public final class class_3929 {
 
     public static Map<class_3917<?>, class_3930<?, ?>> providers() { return java.util.Collections.unmodifiableMap(PROVIDERS); }
 
-    /** The screen for a handler the server opened; null for a type without one. */
+    /** The screen for a handler the server opened (the game's own furnace screen: its title); null for a type without one. */
     @SuppressWarnings("unchecked")
     static class_437 create(class_3917<?> type, class_1703 handler, class_1661 inventory, class_2561 title) {
         class_3930<class_1703, ?> provider = (class_3930<class_1703, ?>) PROVIDERS.get(type);
+        if (provider == null && type == class_3917.FURNACE) return new class_437(title) {};
         return provider == null ? null : provider.create(handler, inventory, title);
     }
 
