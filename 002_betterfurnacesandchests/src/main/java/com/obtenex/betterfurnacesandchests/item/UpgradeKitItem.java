@@ -107,8 +107,8 @@ public class UpgradeKitItem extends class_1792 {
 
             // Empty the old inventory so replacing the block drops nothing; the items carry over through the saved NBT.
             if (oldBe instanceof class_1263 inventory) {
-                // The game's chest and furnace block entities, matched by class (at runtime their
-                // simple names are the obfuscated ones, not ChestBlockEntity or FurnaceBlockEntity).
+                // The game's chest and furnace block entities, matched by class: at runtime they
+                // carry the game's intermediary names, not ChestBlockEntity or FurnaceBlockEntity.
                 boolean isVanilla = oldBe instanceof class_2595 || oldBe instanceof class_3866;
 
                 if (oldBe instanceof CustomChestBlockEntity chestBe) {
