@@ -53,8 +53,10 @@ class ChestRenderTest {
 
     private static String id(class_11659.ModelCommand m) { return m.model().id().toString().substring(NS.length()); }
 
-    /** Each submitted model's id with its light and matrix, compared within float error. */
+    /** Each submitted model's id, read from its model file, with its light and matrix (within float error). */
     private static void assertModels(Map<String, Matrix4f> expected, int light, List<class_11659.ModelCommand> models) {
+        models.forEach(m -> assertEquals("assets/better-furnaces-and-chests/models/" + m.model().id().method_12832() + ".json",
+                m.model().source(), m.model() + " read from its file"));
         assertEquals(expected.keySet(), models.stream().map(ChestRenderTest::id).collect(Collectors.toSet()));
         assertEquals(expected.size(), models.size());
         for (class_11659.ModelCommand m : models) {

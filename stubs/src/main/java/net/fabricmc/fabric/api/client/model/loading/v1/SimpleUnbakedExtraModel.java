@@ -17,7 +17,7 @@ public final class SimpleUnbakedExtraModel<T> implements UnbakedExtraModel<T> {
 
     /** A block state model read from the model file with this identifier. */
     public static UnbakedExtraModel<class_1087> blockStateModel(class_2960 id) {
-        return new SimpleUnbakedExtraModel<>(id, class_1087::new);
+        return new SimpleUnbakedExtraModel<>(id, class_1087::read);
     }
 
     public class_2960 id() { return id; }
