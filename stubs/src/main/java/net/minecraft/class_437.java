@@ -52,7 +52,7 @@ public abstract class class_437 implements class_364 {
     @Nullable public class_364 getFocusedChild() { return focusedChild; }
 
     /** Moves focus to the child (or none): the previous one loses focus, the new one gains it. */
-    public void setFocusedChild(@Nullable class_364 child) {
+    public void method_25395(@Nullable class_364 child) {
         if (focusedChild != null && focusedChild != child) focusedChild.method_25365(false);
         if (child != null) child.method_25365(true);
         focusedChild = child;
@@ -85,7 +85,7 @@ public abstract class class_437 implements class_364 {
     public boolean method_25402(class_11909 click, boolean doubled) {
         for (class_364 child : List.copyOf(children)) {
             if (child.method_25402(click, doubled)) {
-                setFocusedChild(child);
+                method_25395(child);
                 return true;
             }
         }

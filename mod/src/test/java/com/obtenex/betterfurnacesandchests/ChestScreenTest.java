@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.obtenex.betterfurnacesandchests.block.entity.CustomChestBlockEntity;
 import com.obtenex.betterfurnacesandchests.init.ModBlocks;
+import com.obtenex.betterfurnacesandchests.init.ModItems;
 import com.obtenex.betterfurnacesandchests.item.UpgradeKitItem;
 import com.obtenex.betterfurnacesandchests.network.ChestActionPayload;
 import com.obtenex.betterfurnacesandchests.network.RenameChestPayload;
@@ -176,19 +177,22 @@ class ChestScreenTest {
         assertEquals("Iron Chest", title());
         assertNull(chest.method_5797());
 
+        button(4); // Take, on the empty chest, is the button clicked last
+        put(chest, 7, class_1802.field_33402, 5);
         editTitle();
         for (int i = 0; i < 10; i++) key(259);
-        type("Loot");
-        assertEquals(List.of("Loot"), texts());
+        type("Ore Vault");
+        assertEquals(List.of("Ore Vault"), texts());
         key(257);
-        assertEquals("Loot", chest.method_5797().getString());
-        assertEquals("Loot", title());
+        assertEquals("Ore Vault", chest.method_5797().getString());
+        assertEquals("7:5 minecraft:raw_gold", bothSides()); // the space was only typed
+        assertEquals("Ore Vault", title());
         key(256);
         open();
-        assertEquals("Loot", title());
+        assertEquals("Ore Vault", title());
 
         editTitle();
-        for (int i = 0; i < 4; i++) key(259);
+        for (int i = 0; i < 9; i++) key(259);
         key(257);
         assertNull(chest.method_5797());
         assertEquals("Chest", title()); // the client handler's inventory has no name of its own
@@ -283,6 +287,13 @@ class ChestScreenTest {
         button(0);
         type("stick");
         assertEquals(List.of("1 minecraft:stick @ 0,0"), shown());
+        key(256);
+        button(4); // Take, clicked last: the chest is empty now
+        put(chest, 7, ModItems.GOLD_UPGRADE_KIT, 5);
+        key(83);
+        screen.method_25400(new class_11905('s', 0));
+        type("gold upgrade");
+        assertEquals(List.of("5 better-furnaces-and-chests:gold_upgrade_kit @ 0,0"), shown()); // the space was only typed
     }
 
     @Test

@@ -359,6 +359,9 @@ public class CustomChestScreen extends class_465<CustomChestScreenHandler> {
                 return true;
             }
             if (searchBox.method_25370()) {
+                // The field being typed in becomes the screen's focused element, so a key it does
+                // not use (Space) is not handed to the button clicked last.
+                this.method_25395(searchBox);
                 if (searchBox.method_25404(input))
                     return true;
                 if (field_22787.field_1690.field_1822.method_1417(input)) {
@@ -377,6 +380,7 @@ public class CustomChestScreen extends class_465<CustomChestScreenHandler> {
                 return true;
             }
             if (nameField.method_25370()) {
+                this.method_25395(nameField);
                 if (nameField.method_25404(input))
                     return true;
                 if (field_22787.field_1690.field_1822.method_1417(input)) {
