@@ -1,5 +1,5 @@
-// Stand-in for the game's Items: the vanilla items the stand-in's jobs need, with the tool tags
-// of each tier (wood and gold 0, stone 1, iron 2, diamond 3, netherite 4 in the mod's reading).
+// Stand-in for the game's Items: the vanilla items the stand-in's jobs need, the pickaxes and axes
+// of each tier carrying the game's pickaxes or axes tag, as the game's tools do.
 package net.minecraft;
 
 import java.util.function.Function;
@@ -19,18 +19,18 @@ public final class class_1802 {
     public static final class_1792 field_8695 = register("gold_ingot", class_1792::new, 64);
     public static final class_1792 field_8600 = register("stick", class_1792::new, 64);
 
-    public static final class_1792 field_8647 = tool("wooden_pickaxe", class_3489.field_42614, class_3489.field_52381);
-    public static final class_1792 field_8387 = tool("stone_pickaxe", class_3489.field_42614, class_3489.field_23802);
-    public static final class_1792 field_8335 = tool("golden_pickaxe", class_3489.field_42614, class_3489.field_52385);
-    public static final class_1792 field_8403 = tool("iron_pickaxe", class_3489.field_42614, class_3489.field_52382);
-    public static final class_1792 field_8377 = tool("diamond_pickaxe", class_3489.field_42614, class_3489.field_52386);
-    public static final class_1792 field_22024 = tool("netherite_pickaxe", class_3489.field_42614, class_3489.field_52387);
-    public static final class_1792 field_8406 = tool("wooden_axe", class_3489.field_42612, class_3489.field_52381);
-    public static final class_1792 field_8062 = tool("stone_axe", class_3489.field_42612, class_3489.field_23802);
-    public static final class_1792 field_8825 = tool("golden_axe", class_3489.field_42612, class_3489.field_52385);
-    public static final class_1792 field_8475 = tool("iron_axe", class_3489.field_42612, class_3489.field_52382);
-    public static final class_1792 field_8556 = tool("diamond_axe", class_3489.field_42612, class_3489.field_52386);
-    public static final class_1792 field_22025 = tool("netherite_axe", class_3489.field_42612, class_3489.field_52387);
+    public static final class_1792 field_8647 = tool("wooden_pickaxe", class_3489.field_42614);
+    public static final class_1792 field_8387 = tool("stone_pickaxe", class_3489.field_42614);
+    public static final class_1792 field_8335 = tool("golden_pickaxe", class_3489.field_42614);
+    public static final class_1792 field_8403 = tool("iron_pickaxe", class_3489.field_42614);
+    public static final class_1792 field_8377 = tool("diamond_pickaxe", class_3489.field_42614);
+    public static final class_1792 field_22024 = tool("netherite_pickaxe", class_3489.field_42614);
+    public static final class_1792 field_8406 = tool("wooden_axe", class_3489.field_42612);
+    public static final class_1792 field_8062 = tool("stone_axe", class_3489.field_42612);
+    public static final class_1792 field_8825 = tool("golden_axe", class_3489.field_42612);
+    public static final class_1792 field_8475 = tool("iron_axe", class_3489.field_42612);
+    public static final class_1792 field_8556 = tool("diamond_axe", class_3489.field_42612);
+    public static final class_1792 field_22025 = tool("netherite_axe", class_3489.field_42612);
 
     private static class_1792 register(String id, Function<class_1792.class_1793, class_1792> factory, int maxCount) {
         class_5321<class_1792> key = class_5321.method_29179(class_7923.field_41178.method_46765(), class_2960.method_60655("minecraft", id));

@@ -7,13 +7,6 @@ public final class class_3489 {
 
     public static final class_6862<class_1792> field_42612 = of("axes");
     public static final class_6862<class_1792> field_42614 = of("pickaxes");
-    public static final class_6862<class_1792> field_52381 = of("wooden_tool_materials");
-    public static final class_6862<class_1792> field_52385 = of("gold_tool_materials");
-    public static final class_6862<class_1792> field_23802 = of("stone_tool_materials");
-    public static final class_6862<class_1792> field_61216 = of("copper_tool_materials");
-    public static final class_6862<class_1792> field_52382 = of("iron_tool_materials");
-    public static final class_6862<class_1792> field_52386 = of("diamond_tool_materials");
-    public static final class_6862<class_1792> field_52387 = of("netherite_tool_materials");
 
     private static class_6862<class_1792> of(String path) { return new class_6862<>(class_2960.method_60655("minecraft", path)); }
 }

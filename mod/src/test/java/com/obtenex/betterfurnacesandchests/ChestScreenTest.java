@@ -182,6 +182,7 @@ class ChestScreenTest {
         editTitle();
         for (int i = 0; i < 10; i++) key(259);
         type("Ore Vault");
+        editTitle(); // a click inside the name field keeps what was typed
         assertEquals(List.of("Ore Vault"), texts());
         key(257);
         assertEquals("Ore Vault", chest.method_5797().getString());

@@ -91,6 +91,11 @@ class ChestTest {
         game.breakBlock(B);
         assertEquals(SINGLE, type(A));
 
+        // Sneaking beside it keeps both single.
+        game.player.sneaking = true;
+        place(IRON_CHEST, B);
+        assertEquals(List.of(SINGLE, SINGLE), List.of(type(A), type(B)));
+
         // Sneaking onto the east side of a chest facing south joins it, though the player looks east.
         place(IRON_CHEST, C);
         game.player.sneaking = true;
@@ -250,15 +255,15 @@ class ChestTest {
     @Test
     void aRequiredAxeTierDecidesSpeedAndDrop() throws IOException {
         config("iron_chest_requires_axe=true", "iron_chest_axe_tier=2", "gold_chest_hardness=-1");
-        class_1792[] tools = {class_1802.field_8062, class_1802.field_8403, class_1802.field_8475};
-        float[] deltas = {1F / 3 / 100, 1F / 3 / 100, 1F / 3 / 30}; // stone axe, iron pickaxe, iron axe
+        class_1792[] tools = {class_1802.field_8062, class_1802.field_8403, class_1802.field_8475, class_1802.field_8556};
+        float[] deltas = {1F / 3 / 100, 1F / 3 / 100, 1F / 3 / 30, 1F / 3 / 30}; // stone axe, iron pickaxe, iron and diamond axes
         for (int i = 0; i < tools.length; i++) {
             place(IRON_CHEST, A);
             game.hold(new class_1799(tools[i]));
             assertEquals(deltas[i], game.breakingDelta(A), 1e-7, tools[i].toString());
             game.breakBlock(A);
         }
-        assertEquals(Map.of("iron_chest", 1), drops());
+        assertEquals(Map.of("iron_chest", 2), drops());
 
         place(GOLD_CHEST, B);
         assertEquals(0F, game.breakingDelta(B));

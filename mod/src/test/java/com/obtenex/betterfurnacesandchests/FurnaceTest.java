@@ -103,6 +103,13 @@ class FurnaceTest {
         state = game.world.method_8320(POS);
         assertFalse(state.method_11654(FurnaceBlock.LIT));
         assertEquals(0, state.luminance());
+
+        // An output slot without room for the whole multiplied result refuses the smelt.
+        diamond.method_5447(0, new class_1799(class_1802.field_33400, 3));
+        diamond.method_5447(1, new class_1799(class_1802.field_8713));
+        diamond.method_5447(2, new class_1799(class_1802.field_8620, 63));
+        game.tick(200);
+        assertEquals(List.of(63, 3), List.of(count(diamond, 2), count(diamond, 0)));
     }
 
     @Test
@@ -130,7 +137,8 @@ class FurnaceTest {
         for (Case c : List.of(
                 new Case(new class_1799(class_1802.field_8387), 1 / 6F / 100, 0),
                 new Case(new class_1799(class_1802.field_22025), 1 / 6F / 100, 0),
-                new Case(new class_1799(class_1802.field_8403), 1 / 6F / 30, 1))) {
+                new Case(new class_1799(class_1802.field_8403), 1 / 6F / 30, 1),
+                new Case(new class_1799(class_1802.field_22024), 1 / 6F / 30, 1))) {
             game.world.drops.clear();
             furnace(POS, ModBlocks.DIAMOND_FURNACE, 5);
             game.hold(c.tool());

@@ -37,6 +37,7 @@ import net.minecraft.class_3965;
 import net.minecraft.class_4970;
 import net.minecraft.class_5558;
 import net.minecraft.class_5819;
+import net.minecraft.class_7923;
 
 import org.jspecify.annotations.Nullable;
 
@@ -253,23 +254,24 @@ public class FurnaceBlock extends class_2248 implements class_2343 {
     }
 
     /**
-     * Tags are tested from highest to lowest, so a stack in several tags gets the highest tier.
-     * Untagged stacks get 0.
+     * The tier is read from the tool's item id, as no tool carries its material's tag: for
+     * example netherite_pickaxe gives 4. Any other stack gets 0.
      */
     private int getToolTier(class_1799 stack) {
-        if (stack.method_31573(class_3489.field_52387)) {
+        String id = class_7923.field_41178.method_10221(stack.method_7909()).method_12832();
+        if (id.startsWith("netherite_")) {
             return 4;
-        } else if (stack.method_31573(class_3489.field_52386)) {
+        } else if (id.startsWith("diamond_")) {
             return 3;
-        } else if (stack.method_31573(class_3489.field_52382)) {
+        } else if (id.startsWith("iron_")) {
             return 2;
-        } else if (stack.method_31573(class_3489.field_23802)) {
+        } else if (id.startsWith("stone_")) {
             return 1;
-        } else if (stack.method_31573(class_3489.field_61216)) {
+        } else if (id.startsWith("copper_")) {
             return 1;
-        } else if (stack.method_31573(class_3489.field_52381)) {
+        } else if (id.startsWith("wooden_")) {
             return 0;
-        } else if (stack.method_31573(class_3489.field_52385)) {
+        } else if (id.startsWith("golden_")) {
             return 0;
         } else {
             return 0;

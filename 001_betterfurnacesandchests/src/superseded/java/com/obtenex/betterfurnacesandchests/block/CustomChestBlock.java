@@ -52,6 +52,7 @@ import net.minecraft.class_4538;
 import net.minecraft.class_4970;
 import net.minecraft.class_5558;
 import net.minecraft.class_5819;
+import net.minecraft.class_7923;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -296,16 +297,6 @@ public class CustomChestBlock extends class_2237 implements class_3737 {
                 if (neighborType != class_2745.field_12569 && getFacing(neighborState) == direction.method_10153()) {
                     return (class_2680)state.method_11657(CHEST_TYPE, neighborType.method_11824());
                 }
-                // An unpaired neighbour with the same facing pairs with this chest according to
-                // which side it is on.
-                if (neighborType == class_2745.field_12569) {
-                    if (direction == facing.method_10170()) {
-                        return (class_2680)state.method_11657(CHEST_TYPE, class_2745.field_12574);
-                    }
-                    if (direction == facing.method_10160()) {
-                        return (class_2680)state.method_11657(CHEST_TYPE, class_2745.field_12571);
-                    }
-                }
             }
         }
         else if (getFacing(state) == direction) {
@@ -398,18 +389,19 @@ public class CustomChestBlock extends class_2237 implements class_3737 {
     }
 
     /**
-     * Tags are checked from highest to lowest. An item with no matching tag counts as tier 0, so a
-     * required tier of 0 accepts any axe.
+     * Item ids are checked from highest to lowest. An item with no matching id counts as tier 0, so
+     * a required tier of 0 accepts any axe.
      */
     private int getToolTier(class_1799 stack) {
-        // Map vanilla tool tags to tier
-        if (stack.method_31573(class_3489.field_52387)) return 4;
-        if (stack.method_31573(class_3489.field_52386)) return 3;
-        if (stack.method_31573(class_3489.field_52382)) return 2;
-        if (stack.method_31573(class_3489.field_23802)) return 1;
-        if (stack.method_31573(class_3489.field_61216)) return 1;
-        if (stack.method_31573(class_3489.field_52381)) return 0;
-        if (stack.method_31573(class_3489.field_52385)) return 0;
+        // Map vanilla tool ids to tier
+        String id = class_7923.field_41178.method_10221(stack.method_7909()).method_12832();
+        if (id.startsWith("netherite_")) return 4;
+        if (id.startsWith("diamond_")) return 3;
+        if (id.startsWith("iron_")) return 2;
+        if (id.startsWith("stone_")) return 1;
+        if (id.startsWith("copper_")) return 1;
+        if (id.startsWith("wooden_")) return 0;
+        if (id.startsWith("golden_")) return 0;
         return 0;
     }
 

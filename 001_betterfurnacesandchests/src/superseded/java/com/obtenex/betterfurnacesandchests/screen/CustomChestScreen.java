@@ -457,10 +457,14 @@ public class CustomChestScreen extends class_465<CustomChestScreenHandler> {
         if (this.showSearch && this.searchBox.method_25402(click, doubled)) {
             return true;
         }
+        // While renaming, a click inside the name field goes to it and what was typed stays.
+        if (this.editingName && this.nameField.method_25402(click, doubled)) {
+            return true;
+        }
         // Clicking the title plate starts renaming.
         int tx = this.field_2776 + this.field_2792 / 2 - 60;
         int ty = this.field_2800 - 25;
-        if (click.comp_4798() >= tx && click.comp_4798() < tx + 120 && click.comp_4799() >= ty && click.comp_4799() < ty + 18) {
+        if (!this.editingName && click.comp_4798() >= tx && click.comp_4798() < tx + 120 && click.comp_4799() >= ty && click.comp_4799() < ty + 18) {
             this.setEditingName(true, false);
             return true;
         }

@@ -49,6 +49,7 @@ import net.minecraft.class_4538;
 import net.minecraft.class_4970;
 import net.minecraft.class_5558;
 import net.minecraft.class_5819;
+import net.minecraft.class_7923;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -342,7 +343,8 @@ public class CustomChestBlock extends class_2237 implements class_3737 {
         }
 
         // Pairing is only updated when both chests face the same way, this one is unpaired, and
-        // the neighbor is on a horizontal side.
+        // the neighbor is on a horizontal side and paired toward it. Two unpaired chests stay
+        // apart, as a sneaking placer left them.
         if (neighborState.method_27852(this) && direction.method_10166().method_10179()) {
             class_2745 neighborType = neighborState.method_11654(CHEST_TYPE);
             class_2350 facing = state.method_11654(FACING);
@@ -353,16 +355,6 @@ public class CustomChestBlock extends class_2237 implements class_3737 {
                     // The neighbor is already paired and points at this block, so this half takes
                     // the opposite type (method_11824) to match.
                     return state.method_11657(CHEST_TYPE, neighborType.method_11824());
-                }
-
-                if (neighborType == class_2745.field_12569) {
-                    if (direction == facing.method_10170()) {
-                        return state.method_11657(CHEST_TYPE, class_2745.field_12574);
-                    }
-
-                    if (direction == facing.method_10160()) {
-                        return state.method_11657(CHEST_TYPE, class_2745.field_12571);
-                    }
                 }
             }
         } else if (getFacing(state) == direction) {
@@ -409,7 +401,9 @@ public class CustomChestBlock extends class_2237 implements class_3737 {
     }
 
     public class_2680 method_9569(class_2680 state, class_2415 mirror) {
-        return state.method_26186(mirror.method_10345(state.method_11654(FACING)));
+        // A mirror swaps the halves' sides, so each paired half takes the opposite type.
+        class_2680 mirrored = state.method_26186(mirror.method_10345(state.method_11654(FACING)));
+        return mirror == class_2415.field_11302 ? mirrored : mirrored.method_11657(CHEST_TYPE, mirrored.method_11654(CHEST_TYPE).method_11824());
     }
 
     @Nullable
@@ -478,15 +472,16 @@ public class CustomChestBlock extends class_2237 implements class_3737 {
     }
 
     private int getToolTier(class_1799 stack) {
-        // Tags are checked highest first, so a stack with several tags gets the highest tier.
-        // Stacks with none of these tags count as tier 0.
-        if (stack.method_31573(class_3489.field_52387)) return 4;
-        if (stack.method_31573(class_3489.field_52386)) return 3;
-        if (stack.method_31573(class_3489.field_52382)) return 2;
-        if (stack.method_31573(class_3489.field_23802)) return 1;
-        if (stack.method_31573(class_3489.field_61216)) return 1;
-        if (stack.method_31573(class_3489.field_52381)) return 0;
-        if (stack.method_31573(class_3489.field_52385)) return 0;
+        // The tier is read from the tool's item id, as no tool carries its material's tag: for
+        // example netherite_axe gives 4. Any other stack counts as tier 0.
+        String id = class_7923.field_41178.method_10221(stack.method_7909()).method_12832();
+        if (id.startsWith("netherite_")) return 4;
+        if (id.startsWith("diamond_")) return 3;
+        if (id.startsWith("iron_")) return 2;
+        if (id.startsWith("stone_")) return 1;
+        if (id.startsWith("copper_")) return 1;
+        if (id.startsWith("wooden_")) return 0;
+        if (id.startsWith("golden_")) return 0;
         return 0;
     }
 

@@ -58,6 +58,14 @@ public abstract class AbstractFurnaceBlockEntityMixin {
                     cir.setReturnValue(false);
                 }
             }
+
+            // The output slot must also take the whole multiplied result, e.g. 63 ingots with a
+            // multiplier of 2 refuse; the vanilla check only makes room for one result.
+            int multiplier = state != null ? bfc$getMultiplier(state) : 1;
+            class_1799 resultStack = recipe.comp_1933().method_59998(input, registryManager);
+            if (slots.get(2).method_7947() + resultStack.method_7947() * multiplier > Math.min(maxCount, resultStack.method_7914())) {
+                cir.setReturnValue(false);
+            }
         }
     }
 

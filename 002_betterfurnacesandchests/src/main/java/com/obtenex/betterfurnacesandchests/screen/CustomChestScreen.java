@@ -616,6 +616,10 @@ public class CustomChestScreen extends class_465<CustomChestScreenHandler> {
                 return true;
         }
 
+        // While renaming, a click inside the name field goes to it and what was typed stays.
+        if (editingName && nameField.method_25402(click, doubled))
+            return true;
+
         // Check for filter slots
         class_1735 foundSlot = null;
         // Slots are tested in list order, and the first one under the pointer wins.
@@ -637,8 +641,9 @@ public class CustomChestScreen extends class_465<CustomChestScreenHandler> {
         // Check for title name field click
         int tx = this.field_2776 + field_2792 / 2 - 60;
         int ty = this.field_2800 - 25;
-        // Same 120 by 18 rectangle as the title background drawn in method_2389.
-        if (click.comp_4798() >= tx && click.comp_4798() < tx + 120 && click.comp_4799() >= ty && click.comp_4799() < ty + 18) {
+        // Same 120 by 18 rectangle as the title background drawn in method_2389, which is hidden
+        // while the search bar shows.
+        if (!showSearch && !editingName && click.comp_4798() >= tx && click.comp_4798() < tx + 120 && click.comp_4799() >= ty && click.comp_4799() < ty + 18) {
             setEditingName(true, false);
             return true;
         }

@@ -60,14 +60,14 @@ public class CustomChestBlockEntity extends class_2621 implements class_2618, cl
         protected void method_31681(class_1937 world, class_2338 pos, class_2680 state) {
             class_2745 chestType = (class_2745)state.method_11654(CustomChestBlock.CHEST_TYPE);
             // The field_12574 half never plays the sound, so a pair plays it once. The field_12571
-            // half shifts it half a block along FACING's x and z. Pitch is random * 0.1 + 0.9,
-            // e.g. 0.5 gives 0.95.
+            // half shifts it half a block toward its partner, to the pair's centre. Pitch is
+            // random * 0.1 + 0.9, e.g. 0.5 gives 0.95.
             if (chestType != class_2745.field_12574) {
                 double x = (double)pos.method_10263() + 0.5D;
                 double y = (double)pos.method_10264() + 0.5D;
                 double z = (double)pos.method_10260() + 0.5D;
                 if (chestType == class_2745.field_12571) {
-                    class_2350 direction = (class_2350)state.method_11654(CustomChestBlock.FACING);
+                    class_2350 direction = CustomChestBlock.getFacing(state);
                     x += (double)direction.method_10148() * 0.5D;
                     z += (double)direction.method_10165() * 0.5D;
                 }
@@ -83,7 +83,7 @@ public class CustomChestBlockEntity extends class_2621 implements class_2618, cl
                 double y = (double)pos.method_10264() + 0.5D;
                 double z = (double)pos.method_10260() + 0.5D;
                 if (chestType == class_2745.field_12571) {
-                    class_2350 direction = (class_2350)state.method_11654(CustomChestBlock.FACING);
+                    class_2350 direction = CustomChestBlock.getFacing(state);
                     x += (double)direction.method_10148() * 0.5D;
                     z += (double)direction.method_10165() * 0.5D;
                 }
@@ -513,8 +513,9 @@ public class CustomChestBlockEntity extends class_2621 implements class_2618, cl
             
             // Stacks at or past the current tier size are kept in overflowItems, and serverTick
             // spills them into the world. Clearing first means each load starts with no stale
-            // overflow.
+            // overflow and no stale stacks in slots the saved data leaves empty.
             overflowItems.clear();
+            this.inventory.clear();
             for (int i = 0; i < tempBuffer.size(); i++) {
                 class_1799 stack = tempBuffer.get(i);
                 if (!stack.method_7960()) {
