@@ -50,7 +50,7 @@ public class BetterFurnacesAndChestsClient implements ClientModInitializer {
         ModelLoadingPlugin.register(new ChestModelLoadingPlugin());
         // Only this block entity type gets a renderer. A new chest block entity type needs its own
         // registration here.
-        class_5616.method_32144(ModBlockEntities.IRON_CHEST_BLOCK_ENTITY, CustomChestBlockEntityRenderer::new);
+        class_5616.method_32144(ModBlockEntities.CHEST_BLOCK_ENTITY, CustomChestBlockEntityRenderer::new);
         // All four tiers share one screen class. A new tier needs its own line, or its handler
         // opens no screen on the client.
         class_3929.method_17542(ModScreenHandlers.IRON_CHEST_SCREEN_HANDLER, CustomChestScreen::new);

@@ -39,7 +39,7 @@ public class BetterFurnacesAndChestsClient implements ClientModInitializer {
 				class_304.class_11900.field_62559));
 		ModelLoadingPlugin.register(new ChestModelLoadingPlugin());
 
-		class_5616.method_32144(ModBlockEntities.IRON_CHEST_BLOCK_ENTITY, CustomChestBlockEntityRenderer::new);
+		class_5616.method_32144(ModBlockEntities.CHEST_BLOCK_ENTITY, CustomChestBlockEntityRenderer::new);
 
 		// All four tiers share CustomChestScreen. The row count reaches the screen through the
 		// ChestPayload sent when the chest opens.

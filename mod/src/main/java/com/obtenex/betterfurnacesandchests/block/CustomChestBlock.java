@@ -262,30 +262,30 @@ public class CustomChestBlock extends class_2237 implements class_3737 {
         class_2745 chestType = class_2745.field_12569;
         class_2350 direction = ctx.method_8042().method_10153();
         class_3610 fluidState = ctx.method_8045().method_8316(ctx.method_8037());
-        // When bl is set and a horizontal face was clicked, the chest may join the clicked chest.
-        // It joins only if that chest is unpaired, of this block, and faces across the clicked
-        // axis.
-        boolean bl = ctx.method_8046();
-        class_2350 direction2 = ctx.method_8038();
-        if (direction2.method_10166().method_10179() && bl) {
-            class_2350 direction3 = this.getNeighborChestDirection(
+        // When the placer sneaks and a horizontal face was clicked, the chest may join the clicked
+        // chest. It joins only if that chest is unpaired, of this block, and faces across the
+        // clicked axis.
+        boolean sneaking = ctx.method_8046();
+        class_2350 side = ctx.method_8038();
+        if (side.method_10166().method_10179() && sneaking) {
+            class_2350 neighborFacing = this.getNeighborChestDirection(
                 ctx.method_8045(),
                 ctx.method_8037(),
-                direction2.method_10153()
+                side.method_10153()
             );
-            if (direction3 != null && direction3.method_10166() != direction2.method_10166()) {
-                direction = direction3;
+            if (neighborFacing != null && neighborFacing.method_10166() != side.method_10166()) {
+                direction = neighborFacing;
                 // Picks the type whose getFacing points back at the clicked chest, so both halves
                 // agree on where the partner is.
-                chestType = direction3.method_10160() == direction2.method_10153()
+                chestType = neighborFacing.method_10160() == side.method_10153()
                     ? class_2745.field_12571
                     : class_2745.field_12574;
             }
         }
 
-        // Automatic pairing applies only when bl is false. If bl is set and no join happened, the
-        // chest stays unpaired.
-        if (chestType == class_2745.field_12569 && !bl) {
+        // Automatic pairing applies only when the placer is not sneaking. If the placer sneaks and
+        // no join happened, the chest stays unpaired.
+        if (chestType == class_2745.field_12569 && !sneaking) {
             chestType = getChestType(
                 ctx.method_8045(),
                 ctx.method_8037(),

@@ -120,7 +120,7 @@ public class FurnaceBlock extends class_2248 implements class_2343 {
     public <T extends class_2586> @Nullable class_5558<T> method_31645(class_1937 world, class_2680 state, class_2591<T> type) {
         // A ticker only for FURNACE_BLOCK_ENTITY; any other type gets null and does not tick. The
         // cast relies on that check.
-        return type == ModBlockEntities.FURNACE_BLOCK_ENTITY ? (world1, pos, state1, entity) -> ModFurnaceBlockEntity.tick(world1, pos, state1, (ModFurnaceBlockEntity)entity) : null;
+        return type == ModBlockEntities.FURNACE_BLOCK_ENTITY ? (tickWorld, pos, tickState, entity) -> ModFurnaceBlockEntity.tick(tickWorld, pos, tickState, (ModFurnaceBlockEntity)entity) : null;
     }
 
     public void method_9496(class_2680 state, class_1937 world, class_2338 pos, class_5819 random) {

@@ -16,7 +16,7 @@ import net.minecraft.class_7923;
 public class ModBlockEntities {
 
     public static class_2591<ModFurnaceBlockEntity> FURNACE_BLOCK_ENTITY;
-    public static class_2591<CustomChestBlockEntity> IRON_CHEST_BLOCK_ENTITY;
+    public static class_2591<CustomChestBlockEntity> CHEST_BLOCK_ENTITY;
 
     public static void register() {
         // Only the four furnace blocks listed can carry this type, so a new furnace tier must be
@@ -34,7 +34,7 @@ public class ModBlockEntities {
         );
         
         // Shared block entity type for all chest tiers
-        IRON_CHEST_BLOCK_ENTITY = class_2378.method_10230(
+        CHEST_BLOCK_ENTITY = class_2378.method_10230(
             class_7923.field_41181,
             class_2960.method_60655("better-furnaces-and-chests", "iron_chest_block_entity"),
             FabricBlockEntityTypeBuilder.create(

@@ -30,12 +30,12 @@ public class SidedDoubleInventory extends class_1258 implements class_1278 {
 	@Override
 	public boolean method_5492(int slot, class_1799 stack, @Nullable class_2350 side) {
 		DoubleInventoryAccessor accessor = (DoubleInventoryAccessor)this;
-		class_1263 _first = accessor.bfc$getFirst();
-		class_1263 _second = accessor.bfc$getSecond();
+		class_1263 first = accessor.bfc$getFirst();
+		class_1263 second = accessor.bfc$getSecond();
 		// Map the combined slot index onto the half that owns it
-		class_1263 inv = slot < _first.method_5439() ? _first : _second;
+		class_1263 inv = slot < first.method_5439() ? first : second;
 		// With a 27-slot first half, slot 30 becomes slot 3 of the second half.
-		int targetSlot = slot < _first.method_5439() ? slot : slot - _first.method_5439();
+		int targetSlot = slot < first.method_5439() ? slot : slot - first.method_5439();
 		if (inv instanceof class_1278) {
 			return ((class_1278)inv).method_5492(targetSlot, stack, side);
 		}
@@ -47,11 +47,11 @@ public class SidedDoubleInventory extends class_1258 implements class_1278 {
 	@Override
 	public boolean method_5493(int slot, class_1799 stack, class_2350 side) {
 		DoubleInventoryAccessor accessor = (DoubleInventoryAccessor)this;
-		class_1263 _first = accessor.bfc$getFirst();
-		class_1263 _second = accessor.bfc$getSecond();
-		class_1263 inv = slot < _first.method_5439() ? _first : _second;
+		class_1263 first = accessor.bfc$getFirst();
+		class_1263 second = accessor.bfc$getSecond();
+		class_1263 inv = slot < first.method_5439() ? first : second;
 		// Uses the same split as method_5492.
-		int targetSlot = slot < _first.method_5439() ? slot : slot - _first.method_5439();
+		int targetSlot = slot < first.method_5439() ? slot : slot - first.method_5439();
 		if (inv instanceof class_1278) {
 			return ((class_1278)inv).method_5493(targetSlot, stack, side);
 		}

@@ -124,7 +124,7 @@ public class CustomChestBlockEntity extends class_2621 implements class_2618, cl
     };
 
     public CustomChestBlockEntity(class_2338 pos, class_2680 state) {
-        super(ModBlockEntities.IRON_CHEST_BLOCK_ENTITY, pos, state);
+        super(ModBlockEntities.CHEST_BLOCK_ENTITY, pos, state);
         // The constructor sizes the inventory from the state passed in. Later changes in tier size
         // are handled by resizeIfNeeded.
         this.inventory = class_2371.method_10213(getTierSize(state), class_1799.field_8037);

@@ -102,7 +102,7 @@ public class CustomChestBlockEntity extends class_2621 implements class_2618 {
     };
 
     public CustomChestBlockEntity(class_2338 pos, class_2680 state) {
-        super(ModBlockEntities.IRON_CHEST_BLOCK_ENTITY, pos, state);
+        super(ModBlockEntities.CHEST_BLOCK_ENTITY, pos, state);
         // Size is rows times 9 from config, with a fallback of 36 for unlisted blocks.
         int size = getInitialSize(state);
         this.inventory = class_2371.method_10213(size, class_1799.field_8037);
