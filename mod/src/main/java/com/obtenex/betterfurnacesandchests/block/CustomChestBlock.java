@@ -170,7 +170,7 @@ public class CustomChestBlock extends class_2237 implements class_3737 {
         }
 
         class_2350 facing = state.method_11654(FACING);
-        class_2745 type = (class_2745) state.method_11654(CHEST_TYPE);
+        class_2745 type = state.method_11654(CHEST_TYPE);
 
         return switch (facing) {
             // DOUBLE V
@@ -318,7 +318,7 @@ public class CustomChestBlock extends class_2237 implements class_3737 {
         // chests are never stolen.
         return blockState.method_27852(this)
             && blockState.method_11654(CHEST_TYPE) == class_2745.field_12569
-            ? (class_2350)blockState.method_11654(FACING)
+            ? blockState.method_11654(FACING)
             : null;
     }
 
@@ -387,14 +387,14 @@ public class CustomChestBlock extends class_2237 implements class_3737 {
 
     @Override
     protected class_3610 method_9545(class_2680 state) {
-        return (Boolean)state.method_11654(WATERLOGGED)
+        return state.method_11654(WATERLOGGED)
             ? class_3612.field_15910.method_15729(false)
             : super.method_9545(state);
     }
 
     public class_2680 method_9598(class_2680 state, class_2470 rotation) {
         // Only FACING is rotated. The pairing type is kept as is.
-        return (class_2680)state.method_11657(
+        return state.method_11657(
             FACING,
             rotation.method_10503(state.method_11654(FACING))
         );

@@ -27,7 +27,6 @@ import net.minecraft.class_2689;
 import net.minecraft.class_2741;
 import net.minecraft.class_2746;
 import net.minecraft.class_2754;
-import net.minecraft.class_2769;
 import net.minecraft.class_3218;
 import net.minecraft.class_3417;
 import net.minecraft.class_3419;
@@ -53,7 +52,7 @@ public class FurnaceBlock extends class_2248 implements class_2343 {
         super(settings);
         // The default state faces field_11043 and is unlit; method_9605 replaces the facing when
         // the block is placed.
-        this.method_9590((class_2680)((class_2680)((class_2680)this.field_10647.method_11664()).method_11657(FACING, class_2350.field_11043)).method_11657(LIT, false));
+        this.method_9590(this.field_10647.method_11664().method_11657(FACING, class_2350.field_11043).method_11657(LIT, false));
     }
 
     public @Nullable class_2586 method_10123(class_2338 pos, class_2680 state) {
@@ -62,15 +61,15 @@ public class FurnaceBlock extends class_2248 implements class_2343 {
 
     public class_2680 method_9605(class_1750 ctx) {
         // Faces the reverse of the context direction, so the front turns back toward the placer.
-        return (class_2680)this.method_9564().method_11657(FACING, ctx.method_8042().method_10153());
+        return this.method_9564().method_11657(FACING, ctx.method_8042().method_10153());
     }
 
     public class_2680 method_9598(class_2680 state, class_2470 rotation) {
-        return (class_2680)state.method_11657(FACING, rotation.method_10503((class_2350)state.method_11654(FACING)));
+        return state.method_11657(FACING, rotation.method_10503(state.method_11654(FACING)));
     }
 
     public class_2680 method_9569(class_2680 state, class_2415 mirror) {
-        return state.method_26186(mirror.method_10345((class_2350)state.method_11654(FACING)));
+        return state.method_26186(mirror.method_10345(state.method_11654(FACING)));
     }
 
     public class_1269 method_55766(class_2680 state, class_1937 world, class_2338 pos, class_1657 player, class_3965 hit) {
@@ -124,32 +123,32 @@ public class FurnaceBlock extends class_2248 implements class_2343 {
     }
 
     public void method_9496(class_2680 state, class_1937 world, class_2338 pos, class_5819 random) {
-        if ((Boolean)state.method_11654(LIT)) {
-            double x = (double)pos.method_10263() + 0.5;
-            double y = (double)pos.method_10264();
-            double z = (double)pos.method_10260() + 0.5;
+        if (state.method_11654(LIT)) {
+            double x = pos.method_10263() + 0.5;
+            double y = pos.method_10264();
+            double z = pos.method_10260() + 0.5;
             // The sound plays on about 10% of calls.
             if (random.method_43058() < 0.1) {
                 world.method_8486(x, y, z, class_3417.field_15006, class_3419.field_15245, 1.0F, 1.0F, false);
             }
 
-            class_2350 direction = (class_2350)state.method_11654(FACING);
+            class_2350 direction = state.method_11654(FACING);
             class_2350.class_2351 axis = direction.method_10166();
             // Random offset in [-0.3, 0.3) along the face; 0.52 puts the particles just past the
             // half-block front. Example: a direction with X step +1 gives x + 0.52.
             double offset = random.method_43058() * 0.6 - 0.3;
-            double offsetX = axis == class_2350.class_2351.field_11048 ? (double)direction.method_10148() * 0.52 : offset;
+            double offsetX = axis == class_2350.class_2351.field_11048 ? direction.method_10148() * 0.52 : offset;
             // Height in [0, 0.375), i.e. up to 6/16 of a block above the base.
-            double offsetY = random.method_43058() * (double)6.0F / (double)16.0F;
-            double offsetZ = axis == class_2350.class_2351.field_11051 ? (double)direction.method_10165() * 0.52 : offset;
-            world.method_8406(class_2398.field_11251, x + offsetX, y + offsetY, z + offsetZ, (double)0.0F, (double)0.0F, (double)0.0F);
-            world.method_8406(class_2398.field_11240, x + offsetX, y + offsetY, z + offsetZ, (double)0.0F, (double)0.0F, (double)0.0F);
+            double offsetY = random.method_43058() * 6.0 / 16.0;
+            double offsetZ = axis == class_2350.class_2351.field_11051 ? direction.method_10165() * 0.52 : offset;
+            world.method_8406(class_2398.field_11251, x + offsetX, y + offsetY, z + offsetZ, 0.0, 0.0, 0.0);
+            world.method_8406(class_2398.field_11240, x + offsetX, y + offsetY, z + offsetZ, 0.0, 0.0, 0.0);
         }
 
     }
 
     protected void method_9515(class_2689.class_2690<class_2248, class_2680> builder) {
-        builder.method_11667(new class_2769[]{FACING, LIT});
+        builder.method_11667(FACING, LIT);
     }
 
     /**
@@ -209,7 +208,7 @@ public class FurnaceBlock extends class_2248 implements class_2343 {
             // The wrong tool breaks about 3.3 times slower. Example: speed 1, hardness 3 gives
             // 1/90 per tick, against 1/300.
             int divisor = canHarvest ? 30 : 100;
-            return speed / hardness / (float)divisor;
+            return speed / hardness / divisor;
         }
     }
 

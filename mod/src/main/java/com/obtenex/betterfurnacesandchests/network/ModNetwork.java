@@ -7,7 +7,6 @@ import com.obtenex.betterfurnacesandchests.screen.CustomChestScreenHandler;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
-import net.minecraft.class_1735;
 import net.minecraft.class_1799;
 import net.minecraft.class_2561;
 import net.minecraft.class_2960;
@@ -214,7 +213,7 @@ public class ModNetwork {
                 // Copies are collected and the slots emptied before refilling, so reordering can
                 // neither lose nor duplicate a stack.
                 stacks.add(stack.method_7972());
-                ((class_1735) handler.field_7761.get(i)).method_53512(class_1799.field_8037);
+                handler.field_7761.get(i).method_53512(class_1799.field_8037);
             }
         }
 
@@ -228,20 +227,20 @@ public class ModNetwork {
             // Each collected stack came from one slot in the range, so the list never outnumbers
             // the slots.
             if (start + i < end) {
-                ((class_1735) handler.field_7761.get(start + i)).method_53512(stacks.get(i));
+                handler.field_7761.get(start + i).method_53512(stacks.get(i));
             }
         }
     }
 
     private static void stackInventory(CustomChestScreenHandler handler, int start, int end) {
         for (int i = start; i < end; i++) {
-            var slot = (class_1735) handler.field_7761.get(i);
+            var slot = handler.field_7761.get(i);
             var stack = slot.method_7677();
             // Only a stack below its max size pulls items from later slots, so items gather toward
             // the front of the range.
             if (!stack.method_7960() && stack.method_7947() < stack.method_7914()) {
                 for (int j = i + 1; j < end; j++) {
-                    var otherSlot = (class_1735) handler.field_7761.get(j);
+                    var otherSlot = handler.field_7761.get(j);
                     var other = otherSlot.method_7677();
                     if (class_1799.method_31577(stack, other)) {
                         // For example, a stack of 60 with a max of 64 and another stack of 10

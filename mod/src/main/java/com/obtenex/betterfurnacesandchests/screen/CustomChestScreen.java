@@ -459,7 +459,7 @@ public class CustomChestScreen extends class_465<CustomChestScreenHandler> {
             }
             // Matches are packed nine per row with no gaps. For example, 10 matching stacks give 2
             // rows, and 0 matches give 0 rows, which turns off scrolling.
-            visibleRows = (int) Math.ceil((double) matches / 9.0);
+            visibleRows = (int) Math.ceil(matches / 9.0);
             if (visibleRows == 0)
                 visibleRows = 0;
         } else {
@@ -572,8 +572,8 @@ public class CustomChestScreen extends class_465<CustomChestScreenHandler> {
         int totalRows = visibleRows;
         if (totalRows > 4) {
             // One wheel notch moves exactly one row; with 10 rows the step is 1/6.
-            float step = (float) (1.0 / (double) (totalRows - 4));
-            scrollPosition = (float) ((double) scrollPosition - verticalAmount * step);
+            float step = (float) (1.0 / (totalRows - 4));
+            scrollPosition = (float) (scrollPosition - verticalAmount * step);
             scrollPosition = class_3532.method_15363(scrollPosition, 0.0f, 1.0f);
         }
         // The wheel event is always consumed, even when there is nothing to scroll.
@@ -589,7 +589,7 @@ public class CustomChestScreen extends class_465<CustomChestScreenHandler> {
             if (totalRows > 4) {
                 // Keeps the knob's centre under the pointer. The 3.5 is half the 7-pixel knob, and
                 // the divisor is the 72-pixel track minus the knob height, 65.
-                this.scrollPosition = ((float) click.comp_4799() - (float) y - 3.5f) / ((float) (h - y) - 7.0f);
+                this.scrollPosition = ((float) click.comp_4799() - y - 3.5f) / (h - y - 7.0f);
                 this.scrollPosition = class_3532.method_15363(this.scrollPosition, 0.0f, 1.0f);
                 return true;
             }
@@ -604,8 +604,8 @@ public class CustomChestScreen extends class_465<CustomChestScreenHandler> {
             int y = this.field_2800 + 8;
             // The hit box is the 8 by 72 scroll track drawn in method_2389. Pressing it starts a
             // drag that method_25403 follows until the left button is released.
-            if (click.comp_4798() >= (double) x && click.comp_4798() < (double) (x + 8) && click.comp_4799() >= (double) y
-                    && click.comp_4799() < (double) (y + 72)) {
+            if (click.comp_4798() >= x && click.comp_4798() < x + 8 && click.comp_4799() >= y
+                    && click.comp_4799() < y + 72) {
                 this.scrolling = true;
                 return true;
             }

@@ -58,18 +58,18 @@ public class CustomChestBlockEntity extends class_2621 implements class_2618, cl
     public final class_5561 stateManager = new class_5561() {
         @Override
         protected void method_31681(class_1937 world, class_2338 pos, class_2680 state) {
-            class_2745 chestType = (class_2745)state.method_11654(CustomChestBlock.CHEST_TYPE);
+            class_2745 chestType = state.method_11654(CustomChestBlock.CHEST_TYPE);
             // The field_12574 half never plays the sound, so a pair plays it once. The field_12571
             // half shifts it half a block toward its partner, to the pair's centre. Pitch is
             // random * 0.1 + 0.9, e.g. 0.5 gives 0.95.
             if (chestType != class_2745.field_12574) {
-                double x = (double)pos.method_10263() + 0.5D;
-                double y = (double)pos.method_10264() + 0.5D;
-                double z = (double)pos.method_10260() + 0.5D;
+                double x = pos.method_10263() + 0.5D;
+                double y = pos.method_10264() + 0.5D;
+                double z = pos.method_10260() + 0.5D;
                 if (chestType == class_2745.field_12571) {
                     class_2350 direction = CustomChestBlock.getFacing(state);
-                    x += (double)direction.method_10148() * 0.5D;
-                    z += (double)direction.method_10165() * 0.5D;
+                    x += direction.method_10148() * 0.5D;
+                    z += direction.method_10165() * 0.5D;
                 }
                 world.method_43128(null, x, y, z, class_3417.field_14982, class_3419.field_15245, 0.5F, world.field_9229.method_43057() * 0.1F + 0.9F);
             }
@@ -77,15 +77,15 @@ public class CustomChestBlockEntity extends class_2621 implements class_2618, cl
 
         @Override
         protected void method_31683(class_1937 world, class_2338 pos, class_2680 state) {
-            class_2745 chestType = (class_2745)state.method_11654(CustomChestBlock.CHEST_TYPE);
+            class_2745 chestType = state.method_11654(CustomChestBlock.CHEST_TYPE);
             if (chestType != class_2745.field_12574) {
-                double x = (double)pos.method_10263() + 0.5D;
-                double y = (double)pos.method_10264() + 0.5D;
-                double z = (double)pos.method_10260() + 0.5D;
+                double x = pos.method_10263() + 0.5D;
+                double y = pos.method_10264() + 0.5D;
+                double z = pos.method_10260() + 0.5D;
                 if (chestType == class_2745.field_12571) {
                     class_2350 direction = CustomChestBlock.getFacing(state);
-                    x += (double)direction.method_10148() * 0.5D;
-                    z += (double)direction.method_10165() * 0.5D;
+                    x += direction.method_10148() * 0.5D;
+                    z += direction.method_10165() * 0.5D;
                 }
                 world.method_43128(null, x, y, z, class_3417.field_14823, class_3419.field_15245, 0.5F, world.field_9229.method_43057() * 0.1F + 0.9F);
             }

@@ -7,7 +7,6 @@ import com.obtenex.betterfurnacesandchests.init.ModBlocks;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
-import net.fabricmc.fabric.api.client.model.loading.v1.FabricBakedModelManager;
 import net.minecraft.class_1087;
 import net.minecraft.class_1088;
 import net.minecraft.class_1092;
@@ -107,23 +106,23 @@ public class CustomChestBlockEntityRenderer implements class_827<CustomChestBloc
         class_2680 baseState = state.facing != null ? ModBlocks.IRON_CHEST.method_9564() : null;
         // The iron single-chest models are the default. A block that matches none of the four
         // tiers, or a chest type outside the three cases, is drawn with them.
-        class_1087 baseModel = ((FabricBakedModelManager) bakedModelManager).getModel(ChestModelLoadingPlugin.IRON_CHEST_BASE);
-        class_1087 lidModel = ((FabricBakedModelManager) bakedModelManager).getModel(ChestModelLoadingPlugin.IRON_CHEST_LID);
+        class_1087 baseModel = bakedModelManager.getModel(ChestModelLoadingPlugin.IRON_CHEST_BASE);
+        class_1087 lidModel = bakedModelManager.getModel(ChestModelLoadingPlugin.IRON_CHEST_LID);
         // chestType must be non-null when a tier matches, because a switch on a null enum throws
         // NullPointerException.
         if (state.block == ModBlocks.IRON_CHEST) {
             switch (state.chestType) {
                 case field_12569: // SINGLE
-                    baseModel = ((FabricBakedModelManager) bakedModelManager).getModel(ChestModelLoadingPlugin.IRON_CHEST_BASE);
-                    lidModel = ((FabricBakedModelManager) bakedModelManager).getModel(ChestModelLoadingPlugin.IRON_CHEST_LID);
+                    baseModel = bakedModelManager.getModel(ChestModelLoadingPlugin.IRON_CHEST_BASE);
+                    lidModel = bakedModelManager.getModel(ChestModelLoadingPlugin.IRON_CHEST_LID);
                     break;
                 case field_12574: // RIGHT
-                    baseModel = ((FabricBakedModelManager) bakedModelManager).getModel(ChestModelLoadingPlugin.IRON_CHEST_RIGHT_BASE);
-                    lidModel = ((FabricBakedModelManager) bakedModelManager).getModel(ChestModelLoadingPlugin.IRON_CHEST_RIGHT_LID);
+                    baseModel = bakedModelManager.getModel(ChestModelLoadingPlugin.IRON_CHEST_RIGHT_BASE);
+                    lidModel = bakedModelManager.getModel(ChestModelLoadingPlugin.IRON_CHEST_RIGHT_LID);
                     break;
                 case field_12571: // LEFT
-                    baseModel = ((FabricBakedModelManager) bakedModelManager).getModel(ChestModelLoadingPlugin.IRON_CHEST_LEFT_BASE);
-                    lidModel = ((FabricBakedModelManager) bakedModelManager).getModel(ChestModelLoadingPlugin.IRON_CHEST_LEFT_LID);
+                    baseModel = bakedModelManager.getModel(ChestModelLoadingPlugin.IRON_CHEST_LEFT_BASE);
+                    lidModel = bakedModelManager.getModel(ChestModelLoadingPlugin.IRON_CHEST_LEFT_LID);
                     break;
                 default:
                     break;
@@ -131,16 +130,16 @@ public class CustomChestBlockEntityRenderer implements class_827<CustomChestBloc
         } else if (state.block == ModBlocks.GOLD_CHEST) {
             switch (state.chestType) {
                 case field_12569: // SINGLE
-                    baseModel = ((FabricBakedModelManager) bakedModelManager).getModel(ChestModelLoadingPlugin.GOLD_CHEST_BASE);
-                    lidModel = ((FabricBakedModelManager) bakedModelManager).getModel(ChestModelLoadingPlugin.GOLD_CHEST_LID);
+                    baseModel = bakedModelManager.getModel(ChestModelLoadingPlugin.GOLD_CHEST_BASE);
+                    lidModel = bakedModelManager.getModel(ChestModelLoadingPlugin.GOLD_CHEST_LID);
                     break;
                 case field_12574: // RIGHT
-                    baseModel = ((FabricBakedModelManager) bakedModelManager).getModel(ChestModelLoadingPlugin.GOLD_CHEST_RIGHT_BASE);
-                    lidModel = ((FabricBakedModelManager) bakedModelManager).getModel(ChestModelLoadingPlugin.GOLD_CHEST_RIGHT_LID);
+                    baseModel = bakedModelManager.getModel(ChestModelLoadingPlugin.GOLD_CHEST_RIGHT_BASE);
+                    lidModel = bakedModelManager.getModel(ChestModelLoadingPlugin.GOLD_CHEST_RIGHT_LID);
                     break;
                 case field_12571: // LEFT
-                    baseModel = ((FabricBakedModelManager) bakedModelManager).getModel(ChestModelLoadingPlugin.GOLD_CHEST_LEFT_BASE);
-                    lidModel = ((FabricBakedModelManager) bakedModelManager).getModel(ChestModelLoadingPlugin.GOLD_CHEST_LEFT_LID);
+                    baseModel = bakedModelManager.getModel(ChestModelLoadingPlugin.GOLD_CHEST_LEFT_BASE);
+                    lidModel = bakedModelManager.getModel(ChestModelLoadingPlugin.GOLD_CHEST_LEFT_LID);
                     break;
                 default:
                     break;
@@ -148,16 +147,16 @@ public class CustomChestBlockEntityRenderer implements class_827<CustomChestBloc
         } else if (state.block == ModBlocks.DIAMOND_CHEST) {
             switch (state.chestType) {
                 case field_12569: // SINGLE
-                    baseModel = ((FabricBakedModelManager) bakedModelManager).getModel(ChestModelLoadingPlugin.DIAMOND_CHEST_BASE);
-                    lidModel = ((FabricBakedModelManager) bakedModelManager).getModel(ChestModelLoadingPlugin.DIAMOND_CHEST_LID);
+                    baseModel = bakedModelManager.getModel(ChestModelLoadingPlugin.DIAMOND_CHEST_BASE);
+                    lidModel = bakedModelManager.getModel(ChestModelLoadingPlugin.DIAMOND_CHEST_LID);
                     break;
                 case field_12574: // RIGHT
-                    baseModel = ((FabricBakedModelManager) bakedModelManager).getModel(ChestModelLoadingPlugin.DIAMOND_CHEST_RIGHT_BASE);
-                    lidModel = ((FabricBakedModelManager) bakedModelManager).getModel(ChestModelLoadingPlugin.DIAMOND_CHEST_RIGHT_LID);
+                    baseModel = bakedModelManager.getModel(ChestModelLoadingPlugin.DIAMOND_CHEST_RIGHT_BASE);
+                    lidModel = bakedModelManager.getModel(ChestModelLoadingPlugin.DIAMOND_CHEST_RIGHT_LID);
                     break;
                 case field_12571: // LEFT
-                    baseModel = ((FabricBakedModelManager) bakedModelManager).getModel(ChestModelLoadingPlugin.DIAMOND_CHEST_LEFT_BASE);
-                    lidModel = ((FabricBakedModelManager) bakedModelManager).getModel(ChestModelLoadingPlugin.DIAMOND_CHEST_LEFT_LID);
+                    baseModel = bakedModelManager.getModel(ChestModelLoadingPlugin.DIAMOND_CHEST_LEFT_BASE);
+                    lidModel = bakedModelManager.getModel(ChestModelLoadingPlugin.DIAMOND_CHEST_LEFT_LID);
                     break;
                 default:
                     break;
@@ -165,16 +164,16 @@ public class CustomChestBlockEntityRenderer implements class_827<CustomChestBloc
         } else if (state.block == ModBlocks.NETHERITE_CHEST) {
             switch (state.chestType) {
                 case field_12569: // SINGLE
-                    baseModel = ((FabricBakedModelManager) bakedModelManager).getModel(ChestModelLoadingPlugin.NETHERITE_CHEST_BASE);
-                    lidModel = ((FabricBakedModelManager) bakedModelManager).getModel(ChestModelLoadingPlugin.NETHERITE_CHEST_LID);
+                    baseModel = bakedModelManager.getModel(ChestModelLoadingPlugin.NETHERITE_CHEST_BASE);
+                    lidModel = bakedModelManager.getModel(ChestModelLoadingPlugin.NETHERITE_CHEST_LID);
                     break;
                 case field_12574: // RIGHT
-                    baseModel = ((FabricBakedModelManager) bakedModelManager).getModel(ChestModelLoadingPlugin.NETHERITE_CHEST_RIGHT_BASE);
-                    lidModel = ((FabricBakedModelManager) bakedModelManager).getModel(ChestModelLoadingPlugin.NETHERITE_CHEST_RIGHT_LID);
+                    baseModel = bakedModelManager.getModel(ChestModelLoadingPlugin.NETHERITE_CHEST_RIGHT_BASE);
+                    lidModel = bakedModelManager.getModel(ChestModelLoadingPlugin.NETHERITE_CHEST_RIGHT_LID);
                     break;
                 case field_12571: // LEFT
-                    baseModel = ((FabricBakedModelManager) bakedModelManager).getModel(ChestModelLoadingPlugin.NETHERITE_CHEST_LEFT_BASE);
-                    lidModel = ((FabricBakedModelManager) bakedModelManager).getModel(ChestModelLoadingPlugin.NETHERITE_CHEST_LEFT_LID);
+                    baseModel = bakedModelManager.getModel(ChestModelLoadingPlugin.NETHERITE_CHEST_LEFT_BASE);
+                    lidModel = bakedModelManager.getModel(ChestModelLoadingPlugin.NETHERITE_CHEST_LEFT_LID);
                     break;
                 default:
                     break;
