@@ -460,8 +460,6 @@ public class CustomChestScreen extends class_465<CustomChestScreenHandler> {
             // Matches are packed nine per row with no gaps. For example, 10 matching stacks give 2
             // rows, and 0 matches give 0 rows, which turns off scrolling.
             visibleRows = (int) Math.ceil(matches / 9.0);
-            if (visibleRows == 0)
-                visibleRows = 0;
         } else {
             visibleRows = this.field_2797.getRows();
         }
@@ -534,7 +532,6 @@ public class CustomChestScreen extends class_465<CustomChestScreenHandler> {
                 int indexInGrid = i - (isInput ? filterStartInput : filterEndInput);
                 int row = indexInGrid / 3;
                 int col = indexInGrid % 3;
-                ((ISlot) slot).bfc$setX(16 + col * 18);
                 ((ISlot) slot).bfc$setX(-48 + col * 18);
                 ((ISlot) slot).bfc$setY(73 + row * 18);
             } else {

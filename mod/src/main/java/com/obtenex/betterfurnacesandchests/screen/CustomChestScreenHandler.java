@@ -44,7 +44,7 @@ public class CustomChestScreenHandler extends class_1703 {
         
         this.columns = 9;
         // Rounds up so a partial last row still gets a row, e.g. 27 slots give 3 rows and 30 give
-        // 4. Line 55 skips the empty cells in that last row.
+        // 4. The index check below skips the empty cells in that last row.
         this.rows = (int) Math.ceil((double) inventory.method_5439() / this.columns);
         
         // Paired with the method_5432 call in method_7595 when the handler closes.

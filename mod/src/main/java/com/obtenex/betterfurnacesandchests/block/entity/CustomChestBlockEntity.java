@@ -93,8 +93,7 @@ public class CustomChestBlockEntity extends class_2621 implements class_2618, cl
 
         @Override
         protected void method_31682(class_1937 world, class_2338 pos, class_2680 state, int oldViewerCount, int newViewerCount) {
-            class_2248 block = state.method_26204();
-            world.method_8427(pos, block, 1, newViewerCount);
+            world.method_8427(pos, state.method_26204(), 1, newViewerCount);
         }
 
         // A player counts as viewing this chest in three cases: the open handler's inventory is
@@ -205,8 +204,7 @@ public class CustomChestBlockEntity extends class_2621 implements class_2618, cl
     }
 
     private boolean isOtherHalf(CustomChestBlockEntity other) {
-        CustomChestBlockEntity myOther = this.getOtherHalf();
-        return myOther == other;
+        return this.getOtherHalf() == other;
     }
 
     public float method_11274(float tickProgress) {

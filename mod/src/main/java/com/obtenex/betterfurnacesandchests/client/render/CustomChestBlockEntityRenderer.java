@@ -103,7 +103,6 @@ public class CustomChestBlockEntityRenderer implements class_827<CustomChestBloc
     @Override
     public void method_3569(CustomChestBlockEntityRenderState state, class_4587 matrices, class_11659 queue, class_12075 cameraState) {
         class_1092 bakedModelManager = class_310.method_1551().method_1554();
-        class_2680 baseState = state.facing != null ? ModBlocks.IRON_CHEST.method_9564() : null;
         // The iron single-chest models are the default. A block that matches none of the four
         // tiers, or a chest type outside the three cases, is drawn with them.
         class_1087 baseModel = bakedModelManager.getModel(ChestModelLoadingPlugin.IRON_CHEST_BASE);
