@@ -26,7 +26,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.Game;
 
-/** Job 13: chests in view are drawn through the registered renderer with their tier's models. */
+/** Chests in view are drawn through the registered renderer with their tier's models. */
 class ChestRenderTest {
     private static final String NS = "better-furnaces-and-chests:block/";
     private static final int SKY = 15 << 20;

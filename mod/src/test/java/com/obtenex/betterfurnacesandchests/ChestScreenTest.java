@@ -27,7 +27,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.Game;
 
-/** Jobs 7 and 8: the chest screen, driven as a player clicks and types, acting on the server's handler. */
+/** The chest screen, driven as a player clicks and types, acting on the server's handler. */
 class ChestScreenTest {
     private static final class_2338 POS = new class_2338(0, 64, 0);
     private static final class_1792 COAL = class_1802.field_8713, IRON = class_1802.field_8620, RAW = class_1802.field_33400;

@@ -25,7 +25,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.Game;
 
-/** Jobs 4, 5, 6 and 9: chests placed, paired, opened, filled, saved and broken in the stand-in game. */
+/** Chests placed, paired, opened, filled, saved and broken in the stand-in game. */
 class ChestTest {
     private static final class_2338 A = new class_2338(0, 0, 0), B = new class_2338(1, 0, 0), C = new class_2338(0, 0, 5);
     private static final class_2350 NORTH = class_2350.field_11043, SOUTH = class_2350.field_11035, EAST = class_2350.field_11034;

@@ -33,7 +33,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.Game;
 
-/** Job 11: tier furnaces place, open, smelt by their tier's speed, consumption and multiplier, break and show flames. */
+/** Tier furnaces place, open, smelt by their tier's speed, consumption and multiplier, break and show flames. */
 class FurnaceTest {
     private static final class_2338 POS = new class_2338(0, 1, 0), OTHER = new class_2338(5, 1, 0);
 

@@ -26,7 +26,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.Game;
 
-/** Job 10: hoppers put into and take from tier chests only what the chest's filters let through. */
+/** Hoppers put into and take from tier chests only what the chest's filters let through. */
 class HopperFilterTest {
     private static final class_2338 CHEST = new class_2338(0, 1, 0), ABOVE = new class_2338(0, 2, 0), BELOW = new class_2338(0, 0, 0);
     private static final class_1792 RAW = class_1802.field_33400, COAL = class_1802.field_8713;

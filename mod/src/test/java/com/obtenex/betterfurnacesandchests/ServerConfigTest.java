@@ -24,7 +24,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.Game;
 
-/** Job 3: the server config file, its reload, and its sync to a joining player's client. */
+/** The server config file, its reload, and its sync to a joining player's client. */
 class ServerConfigTest {
     @TempDir Path run;
     private Game game;

@@ -18,7 +18,7 @@ import org.junit.jupiter.api.io.TempDir;
 import standin.Game;
 import standin.Launcher;
 
-/** Jobs 1 and 2: the launcher starts the mod, which registers everything, with its mixins applied. */
+/** The launcher starts the mod, which registers everything, with its mixins applied. */
 class StartTest {
     private static final String NS = "better-furnaces-and-chests:";
 

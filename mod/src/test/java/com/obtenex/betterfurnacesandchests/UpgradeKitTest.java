@@ -33,7 +33,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.Game;
 
-/** Job 12: upgrade kits turn a chest or furnace into the next tier, keeping its state and contents. */
+/** Upgrade kits turn a chest or furnace into the next tier, keeping its state and contents. */
 class UpgradeKitTest {
     private static final class_2338 POS = new class_2338(0, 64, 0);
     private static final List<class_1792> KITS = List.of(ModItems.IRON_UPGRADE_KIT, ModItems.GOLD_UPGRADE_KIT,
