@@ -119,6 +119,29 @@ class UpgradeKitTest {
     }
 
     @Test
+    void aDoubleChestUpgradedHalfByHalfEndsADoubleChestOfTheNewTier() {
+        class_2338 east = POS.method_10093(class_2350.field_11034);
+        game.place(new class_1799(ModBlocks.IRON_CHEST), POS, class_2350.field_11035);
+        game.place(new class_1799(ModBlocks.IRON_CHEST), east, class_2350.field_11035);
+        class_1263 pair = (class_1263) game.world.method_8321(POS);
+        pair.method_5447(3, new class_1799(class_1802.field_33400, 17));
+        pair.method_5447(60, new class_1799(class_1802.field_8713, 5)); // the second half's slot 6
+        List<class_2680> halves = List.of(state(), game.world.method_8320(east));
+
+        class_1799 kits = useKit(ModItems.GOLD_UPGRADE_KIT, 2);
+        game.use(east, class_2350.field_11036);
+        List<class_2680> upgraded = List.of(state(), game.world.method_8320(east));
+        for (int i = 0; i < 2; i++) {
+            assertEquals(ModBlocks.GOLD_CHEST, upgraded.get(i).method_26204());
+            assertEquals(halves.get(i).method_11656(), upgraded.get(i).method_11656());
+        }
+        assertEquals(162, ((class_1263) game.world.method_8321(POS)).method_5439());
+        assertEquals(List.of("3: 17 minecraft:raw_iron", "87: 5 minecraft:coal"), contents());
+        assertEquals(List.of(), game.drops());
+        assertEquals(0, kits.method_7947());
+    }
+
+    @Test
     void aKitOnAnyOtherBlockChangesNothingAndSaysSoAndEachKitHasItsTooltip() {
         placeFilled(ModBlocks.GOLD_CHEST.method_8389(), 3);
         class_1799 kits = useKit(ModItems.IRON_UPGRADE_KIT, 2);

@@ -299,7 +299,7 @@ public class CustomChestBlock extends class_2237 implements class_3737 {
             .method_11657(WATERLOGGED, fluidState.method_15772() == class_3612.field_15910);
     }
 
-    protected class_2745 getChestType(class_1937 world, class_2338 pos, class_2350 facing) {
+    public class_2745 getChestType(class_1937 world, class_2338 pos, class_2350 facing) {
         // The method_10170 side is checked first. With matching chests on both sides, the chest
         // pairs toward that side.
         if (facing == this.getNeighborChestDirection(world, pos, facing.method_10170())) {

@@ -1,5 +1,6 @@
 package com.obtenex.betterfurnacesandchests.item;
 
+import com.obtenex.betterfurnacesandchests.block.CustomChestBlock;
 import com.obtenex.betterfurnacesandchests.block.entity.CustomChestBlockEntity;
 import com.obtenex.betterfurnacesandchests.block.entity.ModFurnaceBlockEntity;
 import com.obtenex.betterfurnacesandchests.init.ModBlocks;
@@ -40,7 +41,7 @@ import net.minecraft.class_8942;
 
 /**
  * Replaces a chest or furnace with the next tier. It keeps facing, lit, chest type, waterlogged
- * and the saved block-entity data.
+ * and the saved block-entity data; a single chest may pair with a chest of the new tier beside it.
  */
 public class UpgradeKitItem extends class_1792 {
     public UpgradeKitItem(class_1792.class_1793 settings) {
@@ -99,6 +100,11 @@ public class UpgradeKitItem extends class_1792 {
                 newState = newState.method_11657(class_2741.field_12548, lit);
             }
             if (newState.method_28498(class_2741.field_12506)) {
+                // A single chest pairs by the block's own rule, as a placed one does, so a double
+                // chest upgraded half by half joins again.
+                if (chestType == class_2745.field_12569 && targetBlock instanceof CustomChestBlock chestBlock) {
+                    chestType = chestBlock.getChestType(world, pos, facing);
+                }
                 newState = newState.method_11657(class_2741.field_12506, chestType);
             }
             if (newState.method_28498(class_2741.field_12508)) {
